@@ -3,13 +3,13 @@ package com.library.fragment;
 /**
  * Bus payload pairing an id with any object. obj may be null.
  */
-public class EventObj {
+public class EventObj<T> {
 
     public int eventId;
 
-    public Object obj;
+    public T obj;
 
-    public EventObj(int eventId, Object obj){
+    public EventObj(int eventId, T obj){
         this.eventId = eventId;
         this.obj = obj;
     }

@@ -55,7 +55,7 @@ public class CreateOrderActivity extends AppActivity{
         binding.setModel(userOrder);
     }
 
-    @OnClick(R.id.createOrderButton)
+    @OnClick(R.id.payBtnView)
     public void createOrder(View view){
         XHttpTool httpTool = new XHttpTool(this);
         final RequestParams requestParams = new RequestParams();
