@@ -56,7 +56,7 @@ public class AppServer {
     private final Map<String, String> codes = new HashMap<>();
     /** Cancel days of each user, one "yyyy-MM-dd" per cancel. */
     private final Map<String, List<String>> cancels = new HashMap<>();
-    /** Every handled path with its parameters, in order. */
+    /** Every handled path with its parameters, and every code sent, in order. */
     public final List<String> log = new CopyOnWriteArrayList<>();
     private int sequence;
 
@@ -203,7 +203,8 @@ public class AppServer {
                 String username = required(p, "username");
                 String code = String.valueOf(100000 + random.nextInt(900000));
                 codes.put(username, code);
-                System.out.println("[server] 验证码 " + username + ": " + code);
+                log.add("验证码 " + username + " " + code);
+                System.out.println("[server] 验证码 " + username + " " + code);
                 return new Reply(1, "验证码已发送", new JSONObject());
             }
             case "clientUser/login.do": {

@@ -2,13 +2,20 @@ package com.pellarel;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.pellarel.app.AppApplication;
 import com.pellarel.request.Request;
+import com.pellarel.wxapi.WeiXinUtils;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,9 +105,13 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main thread's queue until the condition holds, for up to ten seconds. */
+    /** Runs the main thread's queue until the condition holds, for up to ten seconds or the given time. */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(condition, 10000);
+    }
+
+    protected void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
@@ -122,6 +133,40 @@ public abstract class AppTestCase {
         waitFor(() -> server.log.stream().anyMatch(line -> line.startsWith(path + " ")));
     }
 
+    /** The code the server stand-in sent to the user, read from its log. */
+    protected String smsCode(String username) {
+        String code = null;
+        for (String line : server.log) {
+            if (line.startsWith("验证码 " + username + " ")) {
+                code = line.substring(line.lastIndexOf(' ') + 1);
+            }
+        }
+        return code;
+    }
+
+    /**
+     * WeChat's answer as WeChat sends it: the SDK's MMessageActV2 from package com.tencent.mm, with
+     * WeChat's token, to the app's entry activity; returns the intent that reaches the app.
+     */
+    protected Intent fromWeChat(BaseResp resp, Class<? extends Activity> entry) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = entry.getName();
+        args.content = "weixin://sendresp?appid=" + WeiXinUtils.APP_ID;
+        args.bundle = bundle;
+        Context weChat = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        };
+        assertTrue(MMessageActV2.send(weChat, args));
+        return nextIntent();
+    }
+
     protected void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -132,6 +177,11 @@ public abstract class AppTestCase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A text in the main screen's drawer header. */
+    protected static String headerText(Activity main, int id) {
+        return text(((NavigationView) main.findViewById(R.id.navLeftView)).getHeaderView(0), id);
     }
 
     protected static void type(Activity activity, int id, String text) {

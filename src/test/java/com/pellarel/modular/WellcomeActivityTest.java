@@ -26,7 +26,7 @@ public class WellcomeActivityTest extends AppTestCase {
                 .putString(ClientUser.class.getName(), "{\"id\":\"u1\",\"nickname\":\"小明\",\"integral\":120}").commit();
         startApp();
         MainActivity main = next(MainActivity.class);
-        assertEquals("小明", text(main.navLeftView.getHeaderView(0), R.id.nameView));
+        assertEquals("小明", headerText(main, R.id.nameView));
         assertEquals("u1", application().loginUser.getId());
     }
 }
