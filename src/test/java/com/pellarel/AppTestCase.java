@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pellarel.app.AppApplication;
+import com.pellarel.modular.MainActivity;
+import com.pellarel.modular.login.LoginActivity;
 import com.pellarel.request.Request;
 import com.pellarel.wxapi.WeiXinUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -86,6 +88,16 @@ public abstract class AppTestCase {
     protected Activity startApp() {
         Application app = RuntimeEnvironment.getApplication();
         return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Signs the seeded user in through the app's start and sign-in screen. */
+    protected MainActivity signIn() {
+        startApp();
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.userName, "13800000000");
+        type(login, R.id.passWord, "123456");
+        click(login, R.id.submitBtnView);
+        return next(MainActivity.class);
     }
 
     /** Waits for the next screen the app starts, asserts its class and opens it. */
