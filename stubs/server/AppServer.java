@@ -562,7 +562,9 @@ public class AppServer {
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                // a name sent twice keeps both values, joined by a comma, so that a repeated pair shows
+                into.merge(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"),
+                        (a, b) -> a + "," + b);
             }
         }
     }

@@ -2,9 +2,6 @@ package com.pellarel;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,22 +32,8 @@ public class RunApp extends AppTestCase {
             screen = launch(next);
         }
         System.out.println("Screen reached: " + screen.getClass().getName());
-        print(screen.getWindow().getDecorView());
-    }
-
-    private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).length() + (((TextView) view).getHint() == null ? 0 : 1) > 0) {
-            TextView text = (TextView) view;
-            System.out.println("  " + text.getClass().getSimpleName() + ": " + text.getText()
-                    + (text.length() == 0 ? "[" + text.getHint() + "]" : ""));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
+        for (String text : texts(screen.getWindow().getDecorView())) {
+            System.out.println("  " + text);
         }
     }
 }
