@@ -10,10 +10,16 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pellarel.app.AppApplication;
+import com.library.adapter.BaseListViewAdapter;
+import com.pellarel.entity.DistributorWashingMachine;
 import com.pellarel.modular.MainActivity;
+import com.pellarel.modular.function.DeviceFunctionActivity;
+import com.pellarel.modular.reserve.ReserveActivity;
 import com.pellarel.modular.login.LoginActivity;
 import com.pellarel.request.Request;
 import com.pellarel.wxapi.WeiXinUtils;
@@ -99,6 +105,23 @@ public abstract class AppTestCase {
         type(login, R.id.passWord, "123456");
         click(login, R.id.submitBtnView);
         return next(MainActivity.class);
+    }
+
+    /** Signs in, opens the reserve screen and taps the first type's machine with that number. */
+    protected DeviceFunctionActivity machine(String num) {
+        MainActivity main = signIn();
+        click(main, R.id.makeAnAppointmentView);
+        ReserveActivity reserve = next(ReserveActivity.class);
+        ListView[] list = new ListView[1];
+        waitFor(() -> (list[0] = reserve.findViewById(R.id.listView)) != null && list[0].getAdapter() != null
+                && list[0].getAdapter().getCount() > 1);
+        List<?> rows = ((BaseListViewAdapter<?>) ((HeaderViewListAdapter) list[0].getAdapter()).getWrappedAdapter()).datas;
+        for (int i = 0; i < rows.size(); i++) {
+            if (((DistributorWashingMachine) rows.get(i)).getNum().equals(num)) {
+                list[0].performItemClick(null, i, i);
+            }
+        }
+        return next(DeviceFunctionActivity.class);
     }
 
     /** Waits for the next screen the app starts, asserts its class and opens it. */

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.library.fragment.ZHRefreshListViewFragment;
@@ -62,6 +63,8 @@ public class ReserveActivityTest extends AppTestCase {
         ZHTextView firstTab = (ZHTextView) reserve.findViewById(R.id.menuPanel).findViewById(R.id.textView);
         assertEquals("滚筒洗衣机", firstTab.getText().toString());
         assertEquals(reserve.getResources().getColor(R.color.button1), firstTab.getCurrentTextColor());
+        ImageView firstIcon = reserve.findViewById(R.id.menuPanel).findViewById(R.id.imageView);
+        assertEquals(R.drawable.guntong_a, shadowOf(firstIcon.getDrawable()).getCreatedFromResId());
 
         ListView list = reserve.refreshListViewFragments.get(0).listView;
         List<String> row = texts(list.getAdapter().getView(1, null, list));
@@ -78,6 +81,7 @@ public class ReserveActivityTest extends AppTestCase {
         assertTrue(reserve.refreshListViewFragments.get(2).isVisible());
         assertFalse(reserve.refreshListViewFragments.get(0).isVisible());
         assertEquals(Color.GRAY, firstTab.getCurrentTextColor());
+        assertEquals(R.drawable.guntong, shadowOf(firstIcon.getDrawable()).getCreatedFromResId());
 
         // a free machine opens its functions; a faulty one is refused
         list.performItemClick(null, 3, 3);
