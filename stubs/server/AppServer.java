@@ -351,6 +351,7 @@ public class AppServer {
                     return orderView(order(p.get("id")));
                 }
                 String userId = required(p, "clientUserId");
+                user(userId);
                 int sta = Integer.parseInt(required(p, "sta"));
                 List<JSONObject> list = new ArrayList<>();
                 for (JSONObject order : orders.values()) {

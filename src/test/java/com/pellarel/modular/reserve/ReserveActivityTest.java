@@ -100,6 +100,7 @@ public class ReserveActivityTest extends AppTestCase {
         ReserveActivity reserve = reserve();
         ZHRefreshListViewFragment fragment = reserve.refreshListViewFragments.get(0);
         scrollToEnd(fragment);
+        assertEquals(View.VISIBLE, fragment.loadNextView.getVisibility());
         waitFor(() -> rows(reserve, 0) == 12);
         assertTrue(server.log.stream().anyMatch(line -> line.startsWith("distributorWashingMachine/doPageQuery.do")
                 && line.contains(" pageNo=2,")));
@@ -108,8 +109,9 @@ public class ReserveActivityTest extends AppTestCase {
 
         int requests = server.log.size();
         scrollToEnd(fragment);
+        assertEquals("a short page ends paging", View.GONE, fragment.loadNextView.getVisibility());
         idle();
-        assertEquals("a short page ends paging", requests, server.log.size());
+        assertEquals(requests, server.log.size());
 
         fragment.onBGARefreshLayoutBeginRefreshing(null);
         waitFor(() -> server.log.size() > requests && rows(reserve, 0) == 10);

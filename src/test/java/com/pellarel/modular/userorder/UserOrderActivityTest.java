@@ -2,6 +2,7 @@ package com.pellarel.modular.userorder;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -10,10 +11,12 @@ import android.widget.ListView;
 import com.library.fragment.ZHRefreshListViewFragment;
 import com.pellarel.AppTestCase;
 import com.pellarel.R;
+import com.pellarel.entity.ClientUser;
 import com.pellarel.entity.UserOrder;
 import com.pellarel.modular.function.DeviceFunctionActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -83,8 +86,19 @@ public class UserOrderActivityTest extends AppTestCase {
         assertTrue(texts.toString(), texts.containsAll(List.of("订单编号 : " + order.getNum(), "订单状态 : 等待启动",
                 "阳光洗衣店[A001]", "功能 : 普通洗", "金额 : 3.5元", "启动设备", "下单时间 : " + order.getCreatetime())));
         assertEquals(R.drawable.shape_order_red, shadowOf(((ViewGroup) row).getChildAt(0).getBackground()).getCreatedFromResId());
-        assertEquals(View.VISIBLE, orders.refreshListViewFragments.get(1).notDataMessView.getVisibility());
+        waitFor(() -> orders.refreshListViewFragments.get(1).notDataMessView.getVisibility() == View.VISIBLE);
         assertEquals("您还未完成任何订单", orders.refreshListViewFragments.get(1).notDataMessView.getText().toString());
+    }
+
+    @Test
+    public void aRefusedListShowsTheServersMessage() {
+        ClientUser gone = new ClientUser();
+        gone.setId("gone");
+        application().loginUser = gone;
+        orders = launch(new Intent(RuntimeEnvironment.getApplication(), UserOrderActivity.class));
+        waitForRequest("appWebService/getUserOrder.do");
+        waitForToast("用户不存在");
+        assertTrue(rows(0).isEmpty());
     }
 
     @Test
