@@ -12,7 +12,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -86,7 +85,7 @@ public class AppServer {
 
     private void seed() throws IOException {
         try (InputStream in = AppServer.class.getResourceAsStream("seed.json")) {
-            JSONObject seed = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+            JSONObject seed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             index(seed.getJSONArray("users"), users);
             index(seed.getJSONArray("washingMachines"), washingMachines);
             index(seed.getJSONArray("addresses"), addresses);
@@ -139,7 +138,7 @@ public class AppServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = exchange.getRequestBody().readAllBytes();
         byte[] answer;
         String type = "application/json; charset=utf-8";
         int status = 200;
@@ -587,14 +586,5 @@ public class AppServer {
                 params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

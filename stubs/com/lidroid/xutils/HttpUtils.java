@@ -83,7 +83,7 @@ public class HttpUtils {
                 throw new HttpException(status, connection.getResponseMessage(), null);
             }
             try (InputStream in = connection.getInputStream()) {
-                return new ResponseInfo<>((T) new String(readAll(in), StandardCharsets.UTF_8), status);
+                return new ResponseInfo<>((T) new String(in.readAllBytes(), StandardCharsets.UTF_8), status);
             }
         } catch (IOException e) {
             throw new HttpException(0, e.toString(), e);
@@ -116,15 +116,6 @@ public class HttpUtils {
             out.write("\r\n".getBytes(StandardCharsets.UTF_8));
         }
         out.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        return out.toByteArray();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
         return out.toByteArray();
     }
 }

@@ -100,11 +100,15 @@ public abstract class AppTestCase {
     /** Signs the seeded user in through the app's start and sign-in screen. */
     protected MainActivity signIn() {
         startApp();
-        LoginActivity login = next(LoginActivity.class);
-        type(login, R.id.userName, "13800000000");
-        type(login, R.id.passWord, "123456");
-        click(login, R.id.submitBtnView);
+        submit(next(LoginActivity.class), "13800000000", "123456");
         return next(MainActivity.class);
+    }
+
+    /** Types the user name and password into the sign-in screen and submits them. */
+    protected static void submit(LoginActivity login, String username, String password) {
+        type(login, R.id.userName, username);
+        type(login, R.id.passWord, password);
+        click(login, R.id.submitBtnView);
     }
 
     /** Signs in, opens the reserve screen and taps the first type's machine with that number. */

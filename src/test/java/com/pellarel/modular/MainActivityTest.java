@@ -7,12 +7,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.KeyEvent;
 
+import com.library.utils.OpenCamera;
 import com.pellarel.AppTestCase;
 import com.pellarel.R;
 import com.pellarel.entity.ClientUser;
@@ -104,6 +106,24 @@ public class MainActivityTest extends AppTestCase {
         waitFor(() -> application().loginUser.getImage() != null);
         assertTrue(application().loginUser.getImage().startsWith("upload/"));
         assertTrue(server.log.stream().anyMatch(line -> line.startsWith("clientUser/update.do") && line.contains("image=upload/")));
+    }
+
+    /** Robolectric's media store refuses the camera's file path, so the photo a camera leaves is handed back directly. */
+    @Test
+    public void cameraPhotoHandedBackIsUploadedAndACancelIsIgnored() throws IOException {
+        MainActivity main = signIn();
+        click(main, R.id.userHeadImageView);
+        main.acticityResult.onActivityResult(OpenCamera.CODE, Activity.RESULT_CANCELED, null);
+        idle();
+        assertTrue(server.log.stream().noneMatch(line -> line.startsWith("file/upload.do")));
+
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), OpenCamera.FILE_NAME))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        main.acticityResult.onActivityResult(OpenCamera.CODE, Activity.RESULT_OK, null);
+        waitFor(() -> application().loginUser.getImage() != null);
+        assertTrue(server.log.stream().anyMatch(line -> line.startsWith("file/upload.do")));
     }
 
     @Test

@@ -31,9 +31,7 @@ public class GetPassWordActivityTest extends AppTestCase {
         assertEquals("小明", headerText(main, R.id.nameView));
 
         LoginActivity again = launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        type(again, R.id.userName, "13800000000");
-        type(again, R.id.passWord, "654321");
-        click(again, R.id.submitBtnView);
+        submit(again, "13800000000", "654321");
         next(MainActivity.class);
     }
 }

@@ -25,9 +25,7 @@ public class LoginActivityTest extends AppTestCase {
     @Test
     public void passwordSignInReachesMainAndSavesTheUser() {
         LoginActivity login = login();
-        type(login, R.id.userName, "13800000000");
-        type(login, R.id.passWord, "123456");
-        click(login, R.id.submitBtnView);
+        submit(login, "13800000000", "123456");
         MainActivity main = next(MainActivity.class);
         assertTrue(login.isFinishing());
         assertEquals("小明", headerText(main, R.id.nameView));
@@ -40,9 +38,7 @@ public class LoginActivityTest extends AppTestCase {
     @Test
     public void wrongPasswordShowsTheRefusalAndStays() {
         LoginActivity login = login();
-        type(login, R.id.userName, "13800000000");
-        type(login, R.id.passWord, "bad");
-        click(login, R.id.submitBtnView);
+        submit(login, "13800000000", "bad");
         waitForToast("用户名或密码错误");
         assertFalse(login.isFinishing());
         assertNull(application().loginUser);
