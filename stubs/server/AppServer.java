@@ -510,7 +510,7 @@ public class AppServer {
         if (p.containsKey("clientUserId") && !p.get("clientUserId").equals(order.getString("clientUserId"))) {
             throw new Refusal("订单不存在");
         }
-        orderView(order);
+        orderView(order); // completes it first if its time is up
         return order;
     }
 
