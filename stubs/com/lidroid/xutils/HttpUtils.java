@@ -33,11 +33,8 @@ public class HttpUtils {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    /** Only GET answers are cached by xUtils; every request here is sent anew, so the expiry is only kept. */
-    private long currentHttpCacheExpiry;
-
+    /** xUtils caches only GET answers; nothing is cached here, so every request is sent anew. */
     public HttpUtils configCurrentHttpCacheExpiry(long expiry) {
-        currentHttpCacheExpiry = expiry;
         return this;
     }
 

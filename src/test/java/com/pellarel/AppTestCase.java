@@ -11,6 +11,7 @@ import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.pellarel.entity.DistributorWashingMachine;
 import com.pellarel.modular.MainActivity;
 import com.pellarel.modular.function.DeviceFunctionActivity;
 import com.pellarel.modular.reserve.ReserveActivity;
+import com.pellarel.modular.userorder.CreateOrderActivity;
 import com.pellarel.modular.login.LoginActivity;
 import com.pellarel.request.Request;
 import com.pellarel.wxapi.WeiXinUtils;
@@ -128,6 +130,15 @@ public abstract class AppTestCase {
         return next(DeviceFunctionActivity.class);
     }
 
+    /** Opens the order screen for the first function of machine A001. */
+    protected CreateOrderActivity createOrder() {
+        DeviceFunctionActivity functions = machine("A001");
+        LinearLayout panel = functions.findViewById(R.id.functionPanelView);
+        waitFor(() -> panel.getChildCount() == 3);
+        panel.getChildAt(0).findViewById(R.id.createOrderView).performClick();
+        return next(CreateOrderActivity.class);
+    }
+
     /** Waits for the next screen the app starts, asserts its class and opens it. */
     protected <T extends Activity> T next(Class<T> expected) {
         Intent intent = nextIntent();
@@ -168,9 +179,13 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Waits until the server has handled a request to the path. */
+    /** Whether the server has handled a request to the path. */
+    protected boolean requested(String path) {
+        return server.log.stream().anyMatch(line -> line.startsWith(path + " "));
+    }
+
     protected void waitForRequest(String path) {
-        waitFor(() -> server.log.stream().anyMatch(line -> line.startsWith(path + " ")));
+        waitFor(() -> requested(path));
     }
 
     /** The code the server stand-in sent to the user, read from its log. */

@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,7 +116,7 @@ public class MainActivityTest extends AppTestCase {
         click(main, R.id.userHeadImageView);
         main.acticityResult.onActivityResult(OpenCamera.CODE, Activity.RESULT_CANCELED, null);
         idle();
-        assertTrue(server.log.stream().noneMatch(line -> line.startsWith("file/upload.do")));
+        assertFalse(requested("file/upload.do"));
 
         Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), OpenCamera.FILE_NAME))) {
@@ -123,7 +124,7 @@ public class MainActivityTest extends AppTestCase {
         }
         main.acticityResult.onActivityResult(OpenCamera.CODE, Activity.RESULT_OK, null);
         waitFor(() -> application().loginUser.getImage() != null);
-        assertTrue(server.log.stream().anyMatch(line -> line.startsWith("file/upload.do")));
+        assertTrue(requested("file/upload.do"));
     }
 
     @Test

@@ -1,12 +1,10 @@
 package com.pellarel.modular.userorder;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.pellarel.AppTestCase;
 import com.pellarel.R;
 import com.pellarel.entity.UserOrder;
-import com.pellarel.modular.function.DeviceFunctionActivity;
 import com.pellarel.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -22,18 +20,6 @@ import static org.junit.Assert.assertTrue;
 
 public class CreateOrderActivityTest extends AppTestCase {
 
-    private CreateOrderActivity order() {
-        DeviceFunctionActivity functions = machine("A001");
-        LinearLayout panel = functions.findViewById(R.id.functionPanelView);
-        waitFor(() -> panel.getChildCount() == 3);
-        panel.getChildAt(0).findViewById(R.id.createOrderView).performClick();
-        return next(CreateOrderActivity.class);
-    }
-
-    private boolean requested(String path) {
-        return server.log.stream().anyMatch(line -> line.startsWith(path + " "));
-    }
-
     private static List<Integer> marks(CreateOrderActivity screen) {
         return List.of(screen.findViewById(R.id.yuESelectView).getVisibility(),
                 screen.findViewById(R.id.alPaySelectView).getVisibility(),
@@ -42,7 +28,7 @@ public class CreateOrderActivityTest extends AppTestCase {
 
     @Test
     public void showsTheOrderAndPayByBalanceOpensTheOrdersWithTheOrderPaid() {
-        CreateOrderActivity screen = order();
+        CreateOrderActivity screen = createOrder();
         List<String> texts = texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of(screen.userOrder.getNum(), "滚筒洗衣机", "普通洗", "阳光洗衣店", "3.5元")));
         click(screen, R.id.payBtnView);
@@ -55,7 +41,7 @@ public class CreateOrderActivityTest extends AppTestCase {
 
     @Test
     public void payChoiceMovesTheOneMark() {
-        CreateOrderActivity screen = order();
+        CreateOrderActivity screen = createOrder();
         assertEquals(List.of(View.VISIBLE, View.GONE, View.GONE), marks(screen));
         click(screen, R.id.weiXinPayView);
         assertEquals(List.of(View.GONE, View.GONE, View.VISIBLE), marks(screen));
@@ -70,7 +56,7 @@ public class CreateOrderActivityTest extends AppTestCase {
 
     @Test
     public void alipayUnpaidShowsPayFailureAndStays() {
-        CreateOrderActivity screen = order();
+        CreateOrderActivity screen = createOrder();
         click(screen, R.id.alPayView);
         click(screen, R.id.payBtnView);
         waitForRequest("consumptionLog/add.do");
@@ -80,7 +66,7 @@ public class CreateOrderActivityTest extends AppTestCase {
 
     @Test
     public void weChatPayIsHandedToTheSdkAndItsOkAnswerOpensTheOrders() {
-        CreateOrderActivity screen = order();
+        CreateOrderActivity screen = createOrder();
         click(screen, R.id.weiXinPayView);
         click(screen, R.id.payBtnView);
         waitForRequest("pay/createUnifiedorder.do");
@@ -99,7 +85,7 @@ public class CreateOrderActivityTest extends AppTestCase {
 
     @Test
     public void leavingUnpaidCancelsThePayment() {
-        CreateOrderActivity screen = order();
+        CreateOrderActivity screen = createOrder();
         click(screen, R.id.navigationLeftButton);
         assertTrue(screen.isFinishing());
         waitForRequest("appWebService/cancelPay.do");

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.library.fragment.ZHRefreshListViewFragment;
@@ -13,7 +12,6 @@ import com.pellarel.AppTestCase;
 import com.pellarel.R;
 import com.pellarel.entity.ClientUser;
 import com.pellarel.entity.UserOrder;
-import com.pellarel.modular.function.DeviceFunctionActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,11 +29,7 @@ public class UserOrderActivityTest extends AppTestCase {
 
     /** Orders one function of a free machine, paid by balance, and waits for its row. */
     private View paidOrderRow() {
-        DeviceFunctionActivity functions = machine("A001");
-        LinearLayout panel = functions.findViewById(R.id.functionPanelView);
-        waitFor(() -> panel.getChildCount() == 3);
-        panel.getChildAt(0).findViewById(R.id.createOrderView).performClick();
-        CreateOrderActivity create = next(CreateOrderActivity.class);
+        CreateOrderActivity create = createOrder();
         click(create, R.id.payBtnView);
         orders = next(UserOrderActivity.class);
         waitFor(() -> orders.refreshListViewFragments.size() == 2 && rows(0).size() == 1);
