@@ -5,7 +5,7 @@ package com.pellarel.request;
  */
 public class Request {
 
-    public static String baseUrl = "http://app-server.example/";
+    public static String baseUrl = "https://app-server.example/";
 
     /**
      * 上传文件
