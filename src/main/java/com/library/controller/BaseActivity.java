@@ -133,6 +133,7 @@ public class BaseActivity extends FragmentActivity {
         removeFragments();
         //建一个新的集合
         this.fragments = new ArrayList<>();
+        showFragmentIndex = -1;
         // The previous list is removed in its own commit first, so only the new fragments remain
         // tracked.
         FragmentTransaction transaction = getFragmentTransaction();
@@ -293,7 +294,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         if(getIntent() != null && getIntent().getExtras() != null)
-            outState = getIntent().getExtras();
+            outState.putAll(getIntent().getExtras());
         super.onSaveInstanceState(outState);
     }
 
