@@ -52,6 +52,7 @@ public class ZHLoadingMessView extends RelativeLayout {
         textView = view.findViewById(R.id.textView);
         // The text is null when the attribute is absent.
         textView.setText(ta.getString(R.styleable.ZHLoadingMessView_text));
+        ta.recycle();
 
         loadingView = view.findViewById(R.id.loadingView);
         // The spinner starts at construction and never stops here.

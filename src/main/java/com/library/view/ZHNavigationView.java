@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.library.R;
-import com.library.utils.Dip;
 
 public class ZHNavigationView extends RelativeLayout {
 
@@ -47,8 +46,8 @@ public class ZHNavigationView extends RelativeLayout {
                 ((Activity) context).finish();
             });
         }
-        // The height comes from R.dimen.navigationHeight, read in pixels and then passed through
-        // Dip.dip2px; the width fills the parent.
-        addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) Dip.dip2px(context, getResources().getDimension(R.dimen.navigationHeight))));
+        ta.recycle();
+        // The height is R.dimen.navigationHeight, read in pixels; the width fills the parent.
+        addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) getResources().getDimension(R.dimen.navigationHeight)));
     }
 }
