@@ -18,6 +18,7 @@ import com.library.utils.XHttpTool;
 import com.library.utils.XRequestCallBack;
 import com.library.utils.ZHAnimType;
 import com.library.view.AlertDialog;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.util.LogUtils;
 import com.pellarel.R;
@@ -142,8 +143,8 @@ public class UserOrder extends BaseModel{
 
     /**
      * At most one refresh is pending per order. The flag is set before the thread starts and
-     * cleared only in the success callback. The thread sleeps time ms before posting; 0 means post
-     * at once.
+     * cleared when the refresh answers, fails or is interrupted. The thread sleeps time ms before
+     * posting; 0 means post at once.
      */
     public void reloadUserOrder(int time) {
         boolean notEquals= isReload==false;
@@ -174,11 +175,17 @@ public class UserOrder extends BaseModel{
                             // do not start a new refresh.
                             isReload=false;
                         }
+
+                        @Override
+                        public void onFailure(HttpException e, String s) throws Exception {
+                            isReload=false;
+                        }
                     });
                     RequestParams params = new RequestParams();
                     params.addBodyParameter("id", id);
                     xHttpTool.sendPost(Request.getUserOrder(), params, UserOrder.class);
                 } catch (InterruptedException e) {
+                    isReload=false;
                     e.printStackTrace();
                 }
             });

@@ -54,6 +54,17 @@ public class UserOrderTest extends AppTestCase {
     }
 
     @Test
+    public void aRefusedRefreshLetsTheNextOneRun() {
+        UserOrder order = order(2, 1);
+        order.setId("gone");
+        // the stand-in knows no such order and refuses it; each refusal must free the next refresh
+        waitFor(() -> {
+            order.reloadUserOrder(0);
+            return server.log.stream().filter(line -> line.equals("appWebService/getUserOrder.do {id=gone}")).count() >= 2;
+        });
+    }
+
+    @Test
     public void moneyIsShownInYuanFromFen() {
         UserOrder order = order(1, 0);
         order.setMoney(1250);
