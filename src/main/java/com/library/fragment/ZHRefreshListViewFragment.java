@@ -396,6 +396,8 @@ public class ZHRefreshListViewFragment<T> extends BaseFragment implements BGARef
         requestParams.addQueryStringParameter(pageNoPair);
 
         LogUtils.i("加载:" + pageNum + "页");
+        // A pull-down while a later page is loading makes that page's answer stale; it is dropped.
+        final int page = pageNum;
         HttpUtils httpUtils = new HttpUtils();
         // A very short expiry keeps a repeated page request from being answered out of the HTTP
         // cache.
@@ -409,6 +411,7 @@ public class ZHRefreshListViewFragment<T> extends BaseFragment implements BGARef
 
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
+                if (page != pageNum) return;
                 // Cleared before parsing, so a parse error or a non-1 code still allows the next
                 // load.
                 isLoading = false;
@@ -420,7 +423,7 @@ public class ZHRefreshListViewFragment<T> extends BaseFragment implements BGARef
                     JSONObject jsonObject = new JSONObject(responseInfo.result.toString());
 
                     // Code 1 means data.list holds the items. Missing keys throw JSONException,
-                    // which is caught below and leaves the list unchanged.
+                    // which is caught below and leaves the list unchanged and pageNum stepped back.
                     if(jsonObject.getInt("code") == 1) {
                         List<T> objModels = (List<T>) ReadJson.startModels(jsonObject.getJSONObject("data").get("list").toString(), clazz);
                         LogUtils.i("数据量为：" + objModels.size());
@@ -441,17 +444,22 @@ public class ZHRefreshListViewFragment<T> extends BaseFragment implements BGARef
                         //通知适配器更新
                         adapter.notifyDataSetChanged();
                     }else {
-                        // A failure code leaves pageNum, isOver and the list unchanged.
+                        // A failure code steps pageNum back, so the next scroll asks for the same
+                        // page again; isOver and the list stay unchanged.
+                        if (pageNum > 1) pageNum--;
                         Toast.makeText(getContext() , jsonObject.getString("mess") , Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    if (pageNum > 1) pageNum--;
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (page != pageNum) return;
                 isLoading = false;
+                if (pageNum > 1) pageNum--;
                 //加载失败操作
                 loadingView.setVisibility(View.GONE);
                 loadNextView.setVisibility(View.GONE);

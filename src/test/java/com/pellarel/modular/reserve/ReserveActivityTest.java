@@ -20,7 +20,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.List;
+
+import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,5 +119,19 @@ public class ReserveActivityTest extends AppTestCase {
         fragment.onBGARefreshLayoutBeginRefreshing(null);
         waitFor(() -> server.log.size() > requests && rows(reserve, 0) == 10);
         assertTrue(server.log.get(server.log.size() - 1).contains(" pageNo=1,"));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        ReserveActivity reserve = reserve();
+        ZHRefreshListViewFragment fragment = reserve.refreshListViewFragments.get(0);
+        int port = new URL(server.baseUrl()).getPort();
+        server.stop();
+        scrollToEnd(fragment);
+        waitFor(() -> fragment.loadNextView.getVisibility() == View.GONE);
+        server = new AppServer(port).start();
+        scrollToEnd(fragment);
+        waitFor(() -> rows(reserve, 0) == 12);
+        assertTrue(server.log.stream().anyMatch(line -> line.contains(" pageNo=2,")));
     }
 }
