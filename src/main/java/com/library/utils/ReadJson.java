@@ -268,7 +268,7 @@ public class ReadJson {
                 temp = (fieldData != null && !fieldData.equals("")) ? (Object) Double.parseDouble(fieldData) : 0;
             } else if (fieldType == Double.class) {
                 temp = (fieldData != null && !fieldData.equals("")) ? (Object) Double.parseDouble(fieldData) : 0;
-            } else if (fieldType == boolean.class) {
+            } else if (fieldType == boolean.class || fieldType == Boolean.class) {
                 temp = (fieldData != null && !fieldData.equals("")) ? Boolean.parseBoolean(fieldData) : false;
             } else if (fieldType == float.class || fieldType == Float.class) {
                 temp = (fieldData != null && !fieldData.equals("")) ? (Object) Float.parseFloat(fieldData) : 0;

@@ -35,4 +35,17 @@ public class ReadJsonTest {
         assertEquals(0, ReadJson.startModels("{\"not\":\"an array\"}", UserOrder.class).size());
         assertNull(ReadJson.strToData("not json"));
     }
+
+    public static class Flagged {
+        private Boolean enabled;
+
+        public void setEnabled(Boolean enabled) {
+            this.enabled = enabled;
+        }
+    }
+
+    @Test
+    public void aBooleanWrapperFieldTakesItsValue() {
+        assertEquals(Boolean.TRUE, ReadJson.<Flagged>startModel("{\"enabled\":true}", Flagged.class).enabled);
+    }
 }
