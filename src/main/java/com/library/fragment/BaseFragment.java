@@ -13,7 +13,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Registers on EventBus in onActivityCreated and unregisters in onDestroy.
+ * Registers on EventBus in onActivityCreated, once even when the view is made again, and
+ * unregisters in onDestroy.
  */
 public class BaseFragment extends Fragment {
 
@@ -29,7 +30,8 @@ public class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         //开启事件总线
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // Non-null only when onCreateView returned a view. Injection binds fields against it.
         thisView = getView();
         //开启注解

@@ -52,6 +52,12 @@ public class CreateOrderActivityTest extends AppTestCase {
         click(screen, R.id.yuEView);
         assertEquals(List.of(View.VISIBLE, View.GONE, View.GONE), marks(screen));
         assertEquals(0, screen.payFragment.getPayType());
+
+        // the panel's view made again still answers
+        screen.getSupportFragmentManager().beginTransaction().detach(screen.payFragment).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(screen.payFragment).commitNow();
+        click(screen, R.id.weiXinPayView);
+        assertEquals(2, screen.payFragment.getPayType());
     }
 
     @Test
