@@ -10,9 +10,9 @@ public class DataUtile {
     /**
      * 保留两位小数
      */
-    public static String doubleToStr(long num) {
-        // The pattern always prints two decimals, so 5 becomes "5.00".
-        DecimalFormat df = new DecimalFormat("#.00");
+    public static String doubleToStr(double num) {
+        // The pattern always prints two decimals, so 5 becomes "5.00" and 0 becomes "0.00".
+        DecimalFormat df = new DecimalFormat("0.00");
         return df.format(num);
     }
 

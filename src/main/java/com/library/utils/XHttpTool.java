@@ -47,8 +47,6 @@ public class XHttpTool {
     public XHttpTool() {
     }
 
-    ZHDialogView dialogView;
-
     public XHttpTool setShowLoadView(boolean showLoadView) {
         this.showLoadView = showLoadView;
         return this;
@@ -89,6 +87,8 @@ public class XHttpTool {
         // Every exception thrown by a requestCallBack hook is caught and printed, so one failing
         // hook does not stop the remaining steps.
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<Object>() {
+            // Each request keeps its own dialog, so overlapping requests dismiss their own.
+            ZHDialogView dialogView;
 
             // 开始加载
             @Override
@@ -180,11 +180,12 @@ public class XHttpTool {
                                     try {
                                         requestCallBack.onSuccessForEntitys(ts);
                                         // ts.get(0) throws on an empty array and the catch
-                                        // swallows it, so onSuccessForEntity is skipped after
+                                        // prints it, so onSuccessForEntity is skipped after
                                         // onSuccessForEntitys has already run.
                                         t = ts.get(0);
                                         requestCallBack.onSuccessForEntity(t);
                                     } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
                             } else if (!jo.getJSONObject("data").isNull("list")) {
@@ -195,6 +196,7 @@ public class XHttpTool {
                                         t = ts.get(0);
                                         requestCallBack.onSuccessForEntity(t);
                                     } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
 
@@ -207,6 +209,7 @@ public class XHttpTool {
                                         requestCallBack.onSuccessForEntitys(ts);
                                         requestCallBack.onSuccessForEntity(t);
                                     } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
                             }

@@ -31,7 +31,7 @@ public class WashingMachine extends BaseModel {
      * both machine types and functions. "烘干机" and "烘干" are separate keys with separate values. An
      * unknown or null name returns null, so callers must handle a missing icon.
      */
-    public static String getIcon(String name) {
+    public static synchronized String getIcon(String name) {
         if (iconMap == null) {
             iconMap = new HashMap<>();
             iconMap.put("滚筒洗衣机", "guntong");

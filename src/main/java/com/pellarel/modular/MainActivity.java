@@ -184,9 +184,9 @@ public class MainActivity extends AppActivity {
      */
     private void userInfo(){
         if(application.loginUser.getImage()!=null){
-            // Only images whose text contains "http:" are used as they stand; any other value is
-            // treated as a path and prefixed with Request.baseUrl.
-            userHeadImageView.setImageForUrl((application.loginUser.getImage().indexOf("http:")==-1?Request.baseUrl:"")+application.loginUser.getImage());
+            // Only images whose text contains "http:" or "https:" are used as they stand; any other
+            // value is treated as a path and prefixed with Request.baseUrl.
+            userHeadImageView.setImageForUrl((application.loginUser.getImage().indexOf("http:")==-1&&application.loginUser.getImage().indexOf("https:")==-1?Request.baseUrl:"")+application.loginUser.getImage());
         }
         integralView.setText("微笑豆："+application.loginUser.getIntegral());
         // A null nickname falls back to the app name.

@@ -117,7 +117,7 @@ public class GetPassWordActivity extends AppActivity{
 						// Each pass sleeps 1 s and then decrements, so the label reads 59s down to
 						// 1s; an interrupted sleep skips the decrement and repeats that second.
 						int time = 60;
-						while (time>0) {
+						while (time>0 && !isFinishing()) {
 							try {
 								Thread.sleep(1000);
 								time--;

@@ -119,7 +119,7 @@ public class RegisterActivity extends AppActivity{
 							// If the sleep is interrupted, time is not decremented and that second
 							// repeats.
 							int time = 60;
-							while (time>0) {
+							while (time>0 && !isFinishing()) {
 								try {
 									Thread.sleep(1000);
 									time--;
