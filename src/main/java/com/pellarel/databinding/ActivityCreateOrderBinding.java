@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.library.BR;
 import com.pellarel.R;
 import com.pellarel.entity.UserOrder;
 
@@ -127,7 +128,7 @@ public class ActivityCreateOrderBinding extends ViewDataBinding {
         // Returns false for any id other than 1, so callers can tell the variable was not taken.
         boolean variableSet = true;
             // 1: id of the "model" variable
-            if (1 == variableId) {
+            if (BR.model == variableId) {
                 setModel((UserOrder) variable);
             }
             else {
@@ -144,7 +145,7 @@ public class ActivityCreateOrderBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // 1 is the "model" variable id, the same one checked in setVariable.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -162,7 +163,7 @@ public class ActivityCreateOrderBinding extends ViewDataBinding {
     }
     private boolean onChangeModel(UserOrder Model, int fieldId) {
         // 0: any property changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.library.BR;
 import com.pellarel.R;
 import com.pellarel.entity.DistributorWashingMachine;
 import com.pellarel.entity.WashingMachine;
@@ -124,7 +125,7 @@ public class ActivityDeviceFunctionBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // 1: id of the "model" variable
-            if (1 == variableId) {
+            if (BR.model == variableId) {
                 setModel((DistributorWashingMachine) variable);
             }
             else {
@@ -140,7 +141,7 @@ public class ActivityDeviceFunctionBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -161,11 +162,11 @@ public class ActivityDeviceFunctionBinding extends ViewDataBinding {
         }
         return false;
     }
-    // fieldId 0: any property changed
+    // BR._all: any property changed
     private boolean onChangeModelWashingMachineAddress(WashingMachineAddress ModelWashingMachineAddress, int fieldId) {
         // Only an all-properties notification (0) sets a flag; single-property notifications
         // return false and change nothing.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -174,7 +175,7 @@ public class ActivityDeviceFunctionBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeModel(DistributorWashingMachine Model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -183,7 +184,7 @@ public class ActivityDeviceFunctionBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeModelWashingMachine(WashingMachine ModelWashingMachine, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.library.BR;
 import com.pellarel.R;
 import com.pellarel.entity.DistributorWashingMachine;
 import com.pellarel.entity.WashingMachineAddress;
@@ -95,7 +96,7 @@ public class CellDeviceBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id of "model"
-        if (1 == variableId) {
+        if (BR.model == variableId) {
             setModel((DistributorWashingMachine) variable);
         } else {
             variableSet = false;
@@ -112,7 +113,7 @@ public class CellDeviceBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -133,9 +134,9 @@ public class CellDeviceBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeModelWashingMachineAddress(WashingMachineAddress ModelWashingMachineAddress, int fieldId) {
-        // Only fieldId 0 marks the title dirty. Other field ids return false and trigger no
+        // Only BR._all marks the title dirty. Other field ids return false and trigger no
         // rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -144,7 +145,7 @@ public class CellDeviceBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeModel(DistributorWashingMachine Model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

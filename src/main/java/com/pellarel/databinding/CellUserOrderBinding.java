@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.library.BR;
 import com.pellarel.R;
 import com.pellarel.entity.DistributorWashingMachine;
 import com.pellarel.entity.UserOrder;
@@ -142,11 +143,11 @@ public class CellUserOrderBinding extends ViewDataBinding {
     }
 
     /**
-     * Only id 1 maps to the model. Any other id is ignored and false is returned.
+     * Only BR.model maps to the model. Any other id is ignored and false is returned.
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.model == variableId) {
             this.setModel((UserOrder) variable);
         } else {
             variableSet = false;
@@ -164,7 +165,7 @@ public class CellUserOrderBinding extends ViewDataBinding {
             this.mDirtyFlags |= 4L;
         }
 
-        this.notifyPropertyChanged(1);
+        this.notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -190,9 +191,9 @@ public class CellUserOrderBinding extends ViewDataBinding {
     }
 
     private boolean onChangeModelDistributorWashingMachineWashingMachine(WashingMachine ModelDistributorWashingMachineWashingMachine, int fieldId) {
-        // Only field id 0, a whole-object change, triggers a refresh. Other fields of the washing
+        // Only BR._all, a whole-object change, triggers a refresh. Other fields of the washing
         // machine are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
                 return true;
@@ -203,7 +204,7 @@ public class CellUserOrderBinding extends ViewDataBinding {
     }
 
     private boolean onChangeModelDistributorWashingMachine(DistributorWashingMachine ModelDistributorWashingMachine, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
                 return true;
@@ -214,17 +215,17 @@ public class CellUserOrderBinding extends ViewDataBinding {
     }
 
     /**
-     * Field 0 dirties all model-driven views (bit 4). Field 2 sets bit 8, which only the
+     * BR._all dirties all model-driven views (bit 4). BR.startSelf sets bit 8, which only the
      * start-self icon mask (28) reads.
      */
     private boolean onChangeModel(UserOrder Model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
             }
 
             return true;
-        } else if (fieldId == 2) {
+        } else if (fieldId == BR.startSelf) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
             }

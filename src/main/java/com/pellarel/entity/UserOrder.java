@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.library.BR;
 import com.library.fragment.EventObj;
 import com.library.utils.DataUtile;
 import com.library.utils.XHttpTool;
@@ -22,6 +23,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.util.LogUtils;
 import com.pellarel.R;
+import com.pellarel.app.EventTag;
 import com.pellarel.request.Request;
 
 import org.greenrobot.eventbus.EventBus;
@@ -246,7 +248,7 @@ public class UserOrder extends BaseModel{
     public void clickSelfBtn(View view) {
         startSelf = startSelf == 1 ? 0 : 1;
         //刷新 startSelf 绑定
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.startSelf);
     }
 
     public void setStartSelf(Integer startSelf) {
@@ -468,7 +470,7 @@ public class UserOrder extends BaseModel{
                 // The event carries this instance, not the fetched copy. An order still at 2 or
                 // below is refreshed at once instead.
                 if (userOrder.getSta() > 2) {
-                    EventBus.getDefault().post(new EventObj<UserOrder>(1, UserOrder.this));
+                    EventBus.getDefault().post(new EventObj<UserOrder>(EventTag.reloadOrderIng, UserOrder.this));
                 } else {
                     reloadUserOrder(0);
                 }
@@ -481,7 +483,7 @@ public class UserOrder extends BaseModel{
                 // callback.
                 if (jsonObject.getInt("code") == 2) {
                     LogUtils.i("---------->桶自洁未按下");
-                    EventBus.getDefault().post(new EventObj<UserOrder>(3, UserOrder.this));
+                    EventBus.getDefault().post(new EventObj<UserOrder>(EventTag.showSelfView, UserOrder.this));
                 }
             }
         });
@@ -511,7 +513,7 @@ public class UserOrder extends BaseModel{
                             xHttpTool1.setRequestCallBack(new XRequestCallBack() {
                                 @Override
                                 public void onSuccessJson(JSONObject jsonObject) throws Exception {
-                                    EventBus.getDefault().post(new EventObj<UserOrder>(1, UserOrder.this));
+                                    EventBus.getDefault().post(new EventObj<UserOrder>(EventTag.reloadOrderIng, UserOrder.this));
                                 }
                             });
                             RequestParams params1 = new RequestParams();

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.library.BR;
 import com.library.adapter.BaseListViewAdapter;
 import com.library.fragment.ZHRefreshListViewFragment;
 import com.library.utils.XHttpTool;
@@ -124,7 +125,7 @@ public class ReserveActivity extends BackActivity {
                 params.addBodyParameter("orderByType", "DESC");
                 refreshListViewFragment.setRequestParams( params);
                 refreshListViewFragment.setRequestUrl(Request.getDistributorWashingMachine(), DistributorWashingMachine.class);
-                refreshListViewFragment.setAdapter(new BaseListViewAdapter<>(ReserveActivity.this, R.layout.cell_device, 1));
+                refreshListViewFragment.setAdapter(new BaseListViewAdapter<>(ReserveActivity.this, R.layout.cell_device, BR.model));
                 refreshListViewFragment.setItemClickListener(new ZHRefreshListViewFragment.ItemClick() {
                     @Override
                     public <T> void onItemClick(T t) {

@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.library.BR;
 import com.library.adapter.BaseListViewAdapter;
 import com.library.fragment.ZHRefreshListViewFragment;
 import com.library.utils.ZHTool;
@@ -61,7 +62,7 @@ public class SearchDeviceActivity extends BackActivity {
         // each reload.
         refreshListViewFragment.setRequestParams(requestParams);
         refreshListViewFragment.setRequestUrl(Request.getDistributorWashingMachine(), DistributorWashingMachine.class);
-        refreshListViewFragment.setAdapter(new BaseListViewAdapter<>(this, R.layout.cell_device, 1));
+        refreshListViewFragment.setAdapter(new BaseListViewAdapter<>(this, R.layout.cell_device, BR.model));
         refreshListViewFragment.setItemClickListener(new ZHRefreshListViewFragment.ItemClick() {
             @Override
             public <T> void onItemClick(T t) {

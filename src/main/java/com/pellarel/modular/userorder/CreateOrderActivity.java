@@ -15,6 +15,7 @@ import com.pellarel.app.AppActivity;
 import com.pellarel.databinding.ActivityCreateOrderBinding;
 import com.pellarel.entity.ConsumptionLog;
 import com.pellarel.entity.UserOrder;
+import com.pellarel.event.Event;
 import com.pellarel.modular.pay.PayFragment;
 import com.pellarel.request.Request;
 import com.pellarel.wxapi.WeiXinUtils;
@@ -72,7 +73,7 @@ public class CreateOrderActivity extends AppActivity{
                 final UserOrder userOrder = (UserOrder) resultEntity;
                 if(userOrder.getPaySta() == 1){
                     //已付款
-                    EventBus.getDefault().post(102);
+                    EventBus.getDefault().post(Event.paySuccess);
                 }else if(userOrder.getPayType() == 1
                         || userOrder.getPayType() == 2){
                     threePay(requestParams,userOrder);
@@ -86,13 +87,13 @@ public class CreateOrderActivity extends AppActivity{
     @Override
     public void eventListener(Integer eventId) {
         super.eventListener(eventId);
-        if(eventId == 100 || eventId ==101 || eventId == 102){
+        if(eventId == Event.weiXinPaySuccess || eventId == Event.aliPaySuccess || eventId == Event.paySuccess){
             Intent intent = new Intent();
             intent.setClass(CreateOrderActivity.this,UserOrderActivity.class);
             startActivity(intent);
             isCancel = false;
             finish();
-        }else if(eventId == 103){
+        }else if(eventId == Event.payError){
             //支付失败
             ZHTool.showMess(this,"支付失败");
         }

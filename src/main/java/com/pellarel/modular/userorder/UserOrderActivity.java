@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
 
+import com.library.BR;
 import com.library.adapter.BaseListViewAdapter;
 import com.library.fragment.EventObj;
 import com.library.fragment.ZHRefreshListViewFragment;
@@ -21,6 +22,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.pellarel.R;
 import com.pellarel.app.BackActivity;
+import com.pellarel.app.EventTag;
 import com.pellarel.entity.UserOrder;
 import com.pellarel.request.Request;
 
@@ -87,7 +89,7 @@ public class UserOrderActivity extends BackActivity {
                 fragment.setNotDataMess(index == 0 ? "暂无进行中的订单" : "您还未完成任何订单");
                 fragment.setListViewClickable(false);
                 fragment.setListViewLine(false);
-                fragment.setAdapter(new BaseListViewAdapter<UserOrder>(UserOrderActivity.this, R.layout.cell_user_order,1));
+                fragment.setAdapter(new BaseListViewAdapter<UserOrder>(UserOrderActivity.this, R.layout.cell_user_order, BR.model));
                 return view;
             }
         };
@@ -123,11 +125,11 @@ public class UserOrderActivity extends BackActivity {
     @Override
     public void eventListener(EventObj eventObj) {
         switch (eventObj.eventId){
-            case 1:
+            case EventTag.reloadOrderIng:
                 refreshListViewFragments.get(0).reload();
                 refreshListViewFragments.get(1).reload();
                 break;
-            case 3:
+            case EventTag.showSelfView:
                 selfInfoPanelView.setVisibility(View.VISIBLE);
 
                 AnimatorSet aniSet = new AnimatorSet();//组合动画
