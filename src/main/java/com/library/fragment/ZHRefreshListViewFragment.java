@@ -425,7 +425,7 @@ public class ZHRefreshListViewFragment<T> extends BaseFragment implements BGARef
                     // Code 1 means data.list holds the items. Missing keys throw JSONException,
                     // which is caught below and leaves the list unchanged and pageNum stepped back.
                     if(jsonObject.getInt("code") == 1) {
-                        List<T> objModels = (List<T>) ReadJson.startModels(jsonObject.getJSONObject("data").get("list").toString(), clazz);
+                        List<T> objModels = ReadJson.startModels(jsonObject.getJSONObject("data").get("list").toString(), clazz);
                         LogUtils.i("数据量为：" + objModels.size());
                         //如果是第一页，则重新加载资源
                         if (pageNum == 1) {

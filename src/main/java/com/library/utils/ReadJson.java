@@ -162,7 +162,7 @@ public class ReadJson {
 
                 Iterator<String> iterator = jb.keys();
                 while (iterator.hasNext()) {
-                    String key = (String) iterator.next();
+                    String key = iterator.next();
                     map.put(key, jb.get(key));
                 }
 
@@ -187,7 +187,7 @@ public class ReadJson {
             JSONObject json = new JSONObject(jsonStr);
             Iterator<String> iterator = json.keys();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 // 如果内层还是数组的话，继续解析
                 Object v = json.get(key);
                 if (v instanceof JSONArray) {

@@ -71,7 +71,7 @@ public class ZHTabView extends RelativeLayout {
                 LayoutParams lp = (LayoutParams) selectLineView.getLayoutParams();
                 // For example, width 1080 with 3 tabs gives 360 px. A count of 0 throws here on
                 // division by zero.
-                lp.width = (int) ZHTabView.this.getWidth() / count;
+                lp.width = ZHTabView.this.getWidth() / count;
                 selectLineView.setLayoutParams(lp);
                 for (int i = 0; i < count; i++) {
                     int index = i;

@@ -67,7 +67,7 @@ public class ActivityCreateOrderBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityCreateOrderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityCreateOrderBinding)DataBindingUtil.<ActivityCreateOrderBinding>inflate(inflater, R.layout.activity_create_order, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityCreateOrderBinding>inflate(inflater, R.layout.activity_create_order, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityCreateOrderBinding bind(@NonNull View view) {

@@ -67,7 +67,7 @@ public class ActivityDeviceFunctionBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityDeviceFunctionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityDeviceFunctionBinding)DataBindingUtil.<ActivityDeviceFunctionBinding>inflate(inflater, R.layout.activity_device_function, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityDeviceFunctionBinding>inflate(inflater, R.layout.activity_device_function, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityDeviceFunctionBinding bind(@NonNull View view) {

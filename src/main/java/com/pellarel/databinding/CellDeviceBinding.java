@@ -341,7 +341,7 @@ public class CellDeviceBinding extends ViewDataBinding {
     }
     @NonNull
     public static CellDeviceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (CellDeviceBinding)DataBindingUtil.<CellDeviceBinding>inflate(inflater, R.layout.cell_device, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<CellDeviceBinding>inflate(inflater, R.layout.cell_device, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static CellDeviceBinding inflate(@NonNull LayoutInflater inflater) {
