@@ -207,7 +207,6 @@ public class BaseActivity extends FragmentActivity {
     public void opendFragment(Fragment fragment) {
         FragmentTransaction transaction = getFragmentTransaction();
         if (!fragment.isVisible()) {
-            transaction = getFragmentTransaction();
             // Back press reverses this show.
             transaction.addToBackStack(null);
             transaction.show(fragment);

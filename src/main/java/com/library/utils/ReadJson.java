@@ -98,7 +98,6 @@ public class ReadJson {
                 // Only fields declared on cls itself are filled; inherited fields are skipped.
                 Field[] field = tTemp.getClass().getDeclaredFields();
                 for (Field f : field) {
-                    f.getType();
                     // A missing key leaves "", which the numeric conversions turn into 0.
                     String fieldValue = "";
                     try {
@@ -124,7 +123,6 @@ public class ReadJson {
         // Returns null if the text is not a JSON object or cls cannot be instantiated. Unlike
         // startModels, a missing key passes null.
         Object temp = null;
-        JSONTokener parser = new JSONTokener(jsonStr);
         try {
             JSONObject jb = new JSONObject(jsonStr);
             temp = cls.newInstance();
@@ -265,8 +263,6 @@ public class ReadJson {
             } else if (fieldType == byte.class || fieldType == Byte.class) {
                 temp = (fieldData != null && !fieldData.equals("")) ? (Object) Byte.parseByte(fieldData) : 0;
             } else if (fieldType == double.class || fieldType == Double.class) {
-                temp = (fieldData != null && !fieldData.equals("")) ? (Object) Double.parseDouble(fieldData) : 0;
-            } else if (fieldType == Double.class) {
                 temp = (fieldData != null && !fieldData.equals("")) ? (Object) Double.parseDouble(fieldData) : 0;
             } else if (fieldType == boolean.class || fieldType == Boolean.class) {
                 temp = (fieldData != null && !fieldData.equals("")) ? Boolean.parseBoolean(fieldData) : false;

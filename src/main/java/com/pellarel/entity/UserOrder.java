@@ -149,11 +149,10 @@ public class UserOrder extends BaseModel{
      * posting; 0 means post at once.
      */
     public void reloadUserOrder(int time) {
-        boolean notEquals= isReload==false;
-        if (notEquals) {
+        if (!isReload) {
             LogUtils.i("启动刷新线程");
             isReload=true;
-           Thread th= new Thread(() -> {
+           new Thread(() -> {
                 try {
                     Thread.sleep(time);
                     LogUtils.i("刷新订单中");
@@ -190,8 +189,7 @@ public class UserOrder extends BaseModel{
                     isReload=false;
                     e.printStackTrace();
                 }
-            });
-            th.start();
+            }).start();
         }
     }
 
