@@ -299,11 +299,11 @@ public class ReadJson {
         for (Field f : field) {
             String fieldName = f.getName();
 
-            String nameSet = "get" + fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1);
+            String nameGet = "get" + fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1);
 
             try {
-                Method methodSet = temp.getMethod(nameSet);
-                Object fieldData = methodSet.invoke(object);
+                Method methodGet = temp.getMethod(nameGet);
+                Object fieldData = methodGet.invoke(object);
                 json.put(fieldName, fieldData);
 
             } catch (Exception e) {

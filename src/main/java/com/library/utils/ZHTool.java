@@ -21,8 +21,8 @@ public class ZHTool {
     @SuppressLint("NewApi")
     public static void setViewHeight(final Float bl, final View v) {
         // The width is 0 before layout, so the height is set in the first global layout pass.
-        ViewTreeObserver vto2 = v.getViewTreeObserver();
-        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver viewTreeObserver = v.getViewTreeObserver();
+        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {

@@ -30,7 +30,7 @@ public class ZHTabView extends RelativeLayout {
      * The currently selected menu view, passed to the listener as the previous selection; it is
      * null until the first selection.
      */
-    View superView = null;
+    View selectedView = null;
 
     public ZHTabView(Context context) {
         this(context, null);
@@ -83,16 +83,16 @@ public class ZHTabView extends RelativeLayout {
                         objectAnimator.start();
                         // The line animates on every click, but the listener fires only when a
                         // different tab is clicked.
-                        if (clickMenuListener != null && menuView != superView) {
-                            clickMenuListener.OnClickMenuListener(index, menuView, superView);
-                            superView = menuView;
+                        if (clickMenuListener != null && menuView != selectedView) {
+                            clickMenuListener.OnClickMenuListener(index, menuView, selectedView);
+                            selectedView = menuView;
                         }
                     });
                     // Tab 0 is reported selected at build time, with the earlier selection (null
                     // the first time) as the previous view.
                     if (i == selectIndex && clickMenuListener != null) {
-                        clickMenuListener.OnClickMenuListener(selectIndex, menuView, superView);
-                        superView = menuView;
+                        clickMenuListener.OnClickMenuListener(selectIndex, menuView, selectedView);
+                        selectedView = menuView;
                     }
                     // Weight 1 gives every tab an equal share, matching the line width.
                     ZHTabView.this.menuViewPanel.addView(menuView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
@@ -109,6 +109,6 @@ public class ZHTabView extends RelativeLayout {
     }
 
     public interface ClickMenuListener {
-        void OnClickMenuListener(int selected, View view, View superView);
+        void OnClickMenuListener(int selected, View view, View lastView);
     }
 }

@@ -273,7 +273,7 @@ public class ActivityDeviceFunctionBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xaL) != 0) {
 
             // Called even when modelImage is still 0 because the model is null.
-            com.pellarel.entity.DistributorWashingMachine.getInternetImage(this.imageView, modelImage);
+            com.pellarel.entity.DistributorWashingMachine.setImageResource(this.imageView, modelImage);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

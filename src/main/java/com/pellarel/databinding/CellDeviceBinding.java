@@ -328,7 +328,7 @@ public class CellDeviceBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.distributorNameView, modelWashingMachineAddressTitle);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            DistributorWashingMachine.getInternetImage(this.imageView, modelImage);
+            DistributorWashingMachine.setImageResource(this.imageView, modelImage);
             TextViewBindingAdapter.setText(this.numberView, modelNumWithStatus);
             // A double is concatenated as is. Example: 2.0 shows as "2.0km".
             TextViewBindingAdapter.setText(this.distanceView, stringModelDistanceKm);

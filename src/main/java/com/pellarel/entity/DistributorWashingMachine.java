@@ -117,7 +117,7 @@ public class DistributorWashingMachine extends BaseModel {
      * instance.
      */
     @BindingAdapter("userface")
-    public static void getInternetImage(ImageView iv, int image) {
+    public static void setImageResource(ImageView iv, int image) {
         iv.setImageResource(image);
 
     }

@@ -94,11 +94,11 @@ public class UserOrderActivity extends BackActivity {
             }
         };
 
-        menuPanelView.setClickMenuListener((index, view, superView) -> {
+        menuPanelView.setClickMenuListener((index, view, lastView) -> {
             LogUtils.i("显示:" + index);
-            if (superView != null) {
-                ZHImageView imageView = superView.findViewById(R.id.imageView);
-                ZHTextView textView = superView.findViewById(R.id.textView);
+            if (lastView != null) {
+                ZHImageView imageView = lastView.findViewById(R.id.imageView);
+                ZHTextView textView = lastView.findViewById(R.id.textView);
 
                 imageView.setImageResource(imageView.imageRes);
                 textView.setTextColor(textView.color);
